@@ -1,0 +1,106 @@
+package com.ralnoro.rpf.expr;
+
+import com.ralnoro.antlr.collections.AST;
+import com.ralnoro.rpf.data.Level;
+import com.ralnoro.rpf.data.Variable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * a utility class providing access to elements of an expression.
+ * Token type 18 is a variable, 17 a formatted variable.
+ */
+public class ASTExpressionUtil implements ExpressionUtilInterface 
+{
+    /**
+     * package private constructor.
+     */
+    ASTExpressionUtil() {
+    }
+
+    /**
+     * convert the local elemt as variable to the external Variable Object.
+     *
+     * @param expr Expression element
+     *
+     * @return the variable
+     */
+    public Variable getVariable(ExpressionElementInterface expr) {
+        // Type 18 is a plain variable. A formatted variable (17) is rejected here and must go
+        // through getFormattedVariable.
+        if (expr.getType() != 18) {
+            // This is an unchecked exception, so callers are not forced to handle it.
+            throw new RuntimeException(
+                    RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
+        }
+        if (!(expr instanceof Primitive)) {
+            throw new IncompatibleExpressionElementsException(
+                    RB.getStringResource("ASTExpressionUtil.WrongType.txt"));
+        }
+
+        Primitive e = (Primitive)expr;
+        // The variable name is the node text. Level children are ignored here.
+        return new Variable(e.getAST().getText());
+    }
+    
+    /**
+     * get the tree of levels and represent them as java levels..
+     *
+     * @param expr
+     *
+     * @return the list of levels.
+     * @see Level
+     */
+    public List getLevels(ExpressionElementInterface expr) {
+        // Both plain and formatted variables may carry levels.
+        if (expr.getType() != 18
+            && expr.getType() != 17) {
+            throw new RuntimeException(
+                    RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
+        }
+        if (!(expr instanceof Primitive)) {
+            throw new IncompatibleExpressionElementsException(
+                    RB.getStringResource("ASTExpressionUtil.WrongType.txt"));
+        }
+        List levels = new ArrayList();
+        Primitive e = (Primitive)expr;
+        AST ast = e.getAST().getFirstChild();
+        // For a formatted variable the levels hang below the wrapped inner variable node, one
+        // level deeper.
+        if (e.getType() == 17)
+            ast = e.getAST().getFirstChild().getFirstChild();
+        // Each child is a "." node with exactly three children: dimension, hierarchy and level. A
+        // node with fewer children throws NullPointerException.
+        for (; ast != null; ast = ast.getNextSibling()) {
+            String dimension = ast.getFirstChild().getText();
+            String hierarchy = ast.getFirstChild().getNextSibling().getText();
+            String level = ast.getFirstChild().getNextSibling().getNextSibling().getText();
+            levels.add(new Level(dimension, hierarchy, level));
+        }
+        // A variable with no level children yields an empty list, not null.
+        return levels;
+    }
+
+    /**
+     * convert the local elemt as variable to the external Variable Object.
+     *
+     * @param expr Expression element
+     *
+     * @return the variable
+     */
+    public Variable getFormattedVariable(ExpressionElementInterface expr) {
+        if (expr.getType() != 17) {
+            throw new RuntimeException(
+                    RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
+        }
+        if (!(expr instanceof Primitive)) {
+            throw new IncompatibleExpressionElementsException(
+                    RB.getStringResource("ASTExpressionUtil.WrongType.txt"));
+        }
+
+        Primitive e = (Primitive)expr;
+        // The name comes from the wrapped child, because the outer node's own text is "formatted".
+        return new Variable(e.getAST().getFirstChild().getText(), true);
+    }
+}
