@@ -25,7 +25,7 @@ public final class CharacterValue implements ValueInterface {
 		throws IncompatibleTypeException {
 		// With a missing operand the comparison is delegated to the missing value with the
 		// operator reversed, since a < b is the same as b > a.
-		if(that instanceof MissingValue) return that.ge(this);
+		if(that instanceof MissingValue) return that.gt(this);
 		CharacterValue rightString = getStringVariable(that);
 		return (_value.compareTo(rightString._value) < 0);
     }
@@ -35,7 +35,7 @@ public final class CharacterValue implements ValueInterface {
 	*/
 	public boolean le(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.gt(this);
+		if(that instanceof MissingValue) return that.ge(this);
 			CharacterValue rightString = getStringVariable(that);
 			return (_value.compareTo(rightString._value) <= 0);
 	}
@@ -45,7 +45,7 @@ public final class CharacterValue implements ValueInterface {
 	*/
 	public boolean gt(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.le(this);
+		if(that instanceof MissingValue) return that.lt(this);
 			CharacterValue rightString = getStringVariable(that);
 			return (_value.compareTo(rightString._value) > 0);
 	}
@@ -55,7 +55,7 @@ public final class CharacterValue implements ValueInterface {
 	*/
 	public boolean ge(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.lt(this);
+		if(that instanceof MissingValue) return that.le(this);
 			CharacterValue rightString = getStringVariable(that);
 			return (_value.compareTo(rightString._value) >= 0);
 	}

@@ -36,8 +36,8 @@ public final class NumericValue implements ValueInterface{
 	*/
 	public boolean ge(ValueInterface that)
 		throws IncompatibleTypeException {
-			// x >= missing is answered as missing < x, so the reversed operator keeps the meaning.
-			if(that instanceof MissingValue) return that.lt(this);
+			// x >= missing is answered as missing <= x, so the reversed operator keeps the meaning.
+			if(that instanceof MissingValue) return that.le(this);
 				NumericValue thatNumber = getNumberVariable(that);
 				return _value >= thatNumber._value;
 	}
@@ -47,7 +47,7 @@ public final class NumericValue implements ValueInterface{
 	*/
 	public boolean gt(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.le(this);
+		if(that instanceof MissingValue) return that.lt(this);
 			NumericValue thatNumber = getNumberVariable(that);
 			return _value > thatNumber._value;
 	}
@@ -57,7 +57,7 @@ public final class NumericValue implements ValueInterface{
 	*/
 	public boolean le(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.gt(this);
+		if(that instanceof MissingValue) return that.ge(this);
 			NumericValue thatNumber = getNumberVariable(that);
 			return _value <= thatNumber._value;
 	}
@@ -67,7 +67,7 @@ public final class NumericValue implements ValueInterface{
 	*/
 	public boolean lt(ValueInterface that)
 		throws IncompatibleTypeException {
-		if(that instanceof MissingValue) return that.ge(this);
+		if(that instanceof MissingValue) return that.gt(this);
 			NumericValue thatNumber = getNumberVariable(that);
 			return _value < thatNumber._value;
 	}
