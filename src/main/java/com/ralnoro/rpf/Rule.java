@@ -124,9 +124,8 @@ public class Rule implements RuleInterface {
             matched = true;
             for (int i = 0; i < _targets.length; i++) {
                 TargetInterface target = _targets[i];
-                // Every target in the array also has an action array, because both add methods put
-                // at least one entry only after registering the target; a target added with an
-                // empty action array has no entry and would make this null.
+                // Every target in the array also has an action array, because addTarget gives a new
+                // target an empty one; a target added with an empty action array runs nothing.
                 ActionInterface[] actions = getActionsForTarget(target);
                 for (int j = 0; j < actions.length; j++) {
                     target.execute(actions[j]);
@@ -148,6 +147,7 @@ public class Rule implements RuleInterface {
         if (!_targetsToActionSets.containsKey(target)) {
             actions = new LinkedHashSet();
             _targetsToActionSets.put(target, actions);
+            _targetsToActionArrays.put(target, new ActionInterface[0]);
             int oldLength = 0;
             if (_targets != null) {
                 oldLength = _targets.length;
