@@ -1,8 +1,8 @@
 package com.ralnoro.rpf.expr;
 
-import com.ralnoro.antlr.CommonAST;
-import com.ralnoro.antlr.RecognitionException;
-import com.ralnoro.antlr.collections.AST;
+import antlr.CommonAST;
+import antlr.RecognitionException;
+import antlr.collections.AST;
 import com.ralnoro.rpf.data.DataVectorInterface;
 import com.ralnoro.rpf.data.IncompatibleTypeException;
 import com.ralnoro.rpf.data.VariableNotFoundException;
@@ -121,7 +121,7 @@ public class Expression
         ExpressionParser p = new ExpressionParser(l);
         // The parser must build CommonAST nodes so that the resulting tree matches the nodes this
         // package creates.
-        p.setASTNodeClass("com.ralnoro.antlr.CommonAST");
+        p.setASTNodeClass("antlr.CommonAST");
 
         // Parse errors surface from here as ParseException.
         p.parse();

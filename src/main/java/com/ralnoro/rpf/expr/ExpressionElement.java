@@ -1,6 +1,6 @@
 package com.ralnoro.rpf.expr;
 
-import com.ralnoro.antlr.collections.AST;
+import antlr.collections.AST;
 
 /**
  * A node in a logical expression tree.

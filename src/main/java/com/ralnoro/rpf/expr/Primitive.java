@@ -1,10 +1,11 @@
 package com.ralnoro.rpf.expr;
 
-import com.ralnoro.antlr.CommonAST;
-import com.ralnoro.antlr.RecognitionException;
-import com.ralnoro.antlr.collections.AST;
+import antlr.CommonAST;
+import antlr.RecognitionException;
+import antlr.collections.AST;
 import com.ralnoro.rpf.data.Level;
 import com.ralnoro.rpf.expr.parser.ExpressionSerializer;
+import com.ralnoro.text.Message;
 
 import java.text.NumberFormat;
 import java.util.Iterator;
@@ -180,6 +181,17 @@ public class Primitive
         } catch (RecognitionException e) {
             throw new SerializationException(e, 
                     RB.getStringResource("Primitive.getExpressionString.Recognition.txt"));
+        }
+        return result;
+    }
+
+    public String toString() 
+    {
+        String result;
+        try {
+            result = getExpressionString();
+        } catch (SerializationException e) {
+            result = Message.format(RB.getStringResource("Primitive.toString.Serialization.fmt.txt"),e);
         }
         return result;
     }

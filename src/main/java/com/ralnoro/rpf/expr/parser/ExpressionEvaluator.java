@@ -1,9 +1,9 @@
 package com.ralnoro.rpf.expr.parser;
 
-import com.ralnoro.antlr.NoViableAltException;
-import com.ralnoro.antlr.RecognitionException;
-import com.ralnoro.antlr.TreeParser;
-import com.ralnoro.antlr.collections.AST;
+import antlr.NoViableAltException;
+import antlr.RecognitionException;
+import antlr.TreeParser;
+import antlr.collections.AST;
 import com.ralnoro.rpf.data.CharacterValue;
 import com.ralnoro.rpf.data.DataVectorInterface;
 import com.ralnoro.rpf.data.IncompatibleTypeException;

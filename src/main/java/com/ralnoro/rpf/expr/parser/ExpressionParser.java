@@ -1,16 +1,16 @@
 package com.ralnoro.rpf.expr.parser;
 
-import com.ralnoro.antlr.ASTFactory;
-import com.ralnoro.antlr.ASTPair;
-import com.ralnoro.antlr.LLkParser;
-import com.ralnoro.antlr.NoViableAltException;
-import com.ralnoro.antlr.ParserSharedInputState;
-import com.ralnoro.antlr.RecognitionException;
-import com.ralnoro.antlr.TokenBuffer;
-import com.ralnoro.antlr.TokenStream;
-import com.ralnoro.antlr.TokenStreamException;
-import com.ralnoro.antlr.collections.AST;
-import com.ralnoro.antlr.collections.impl.BitSet;
+import antlr.ASTFactory;
+import antlr.ASTPair;
+import antlr.LLkParser;
+import antlr.NoViableAltException;
+import antlr.ParserSharedInputState;
+import antlr.RecognitionException;
+import antlr.TokenBuffer;
+import antlr.TokenStream;
+import antlr.TokenStreamException;
+import antlr.collections.AST;
+import antlr.collections.impl.BitSet;
 import com.ralnoro.rpf.exception.ParseException;
 
 /**

@@ -1,9 +1,9 @@
 package com.ralnoro.rpf.expr.parser;
 
-import com.ralnoro.antlr.NoViableAltException;
-import com.ralnoro.antlr.RecognitionException;
-import com.ralnoro.antlr.TreeParser;
-import com.ralnoro.antlr.collections.AST;
+import antlr.NoViableAltException;
+import antlr.RecognitionException;
+import antlr.TreeParser;
+import antlr.collections.AST;
 import com.ralnoro.rpf.expr.ExpressionTokens;
 
 /**
@@ -340,9 +340,9 @@ public ExpressionSerializer() {
 				match(_t,STRING);
 				_t = _t.getNextSibling();
 				
-				  // Quotes are added around the text as it stands. Embedded quotes are not
-				  // escaped.
-				  result = new StringBuffer().append("\"").append(tmp32_AST.getText()).append("\"").toString();
+				  // Quotes are added around the text, with embedded quotes and backslashes
+				  // escaped so that the lexer reads the same text back.
+				  result = new StringBuffer().append("\"").append(tmp32_AST.getText().replace("\\", "\\\\").replace("\"", "\\\"")).append("\"").toString();
 				
 				break;
 			}

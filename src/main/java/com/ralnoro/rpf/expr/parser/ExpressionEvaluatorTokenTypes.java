@@ -1,0 +1,7 @@
+package com.ralnoro.rpf.expr.parser;
+
+/**
+ * The token types of the expression grammar, as seen by the evaluator.
+ */
+public interface ExpressionEvaluatorTokenTypes extends ExpressionTokenTypes {
+}
