@@ -22,6 +22,19 @@ public class ExpressionBuilderTest {
             "The expression elements were not created by this expression builder, or are of the wrong kind.";
     private static final String NOT_A_VARIABLE = "The expression element is not a variable of the requested kind.";
 
+    private static void assertAllRefused(Runnable[] calls, Class type, String message) {
+        for (int i = 0; i < calls.length; i++) {
+            try {
+                calls[i].run();
+                fail("call " + i);
+            }
+            catch (RuntimeException e) {
+                assertEquals(type, e.getClass());
+                assertEquals(message, e.getMessage());
+            }
+        }
+    }
+
     @Test
     public void buildsExpressionsInCode() throws Exception {
         List levels = Arrays.asList(new Level[] { new Level("[Customer].[Marketing].[State]") });
@@ -67,15 +80,7 @@ public class ExpressionBuilderTest {
             () -> b.ge(foreign, foreign),
             () -> b.ne(foreign, foreign),
         };
-        for (int i = 0; i < calls.length; i++) {
-            try {
-                calls[i].run();
-                fail("call " + i);
-            }
-            catch (IncompatibleExpressionElementsException e) {
-                assertEquals(WRONG_TYPE, e.getMessage());
-            }
-        }
+        assertAllRefused(calls, IncompatibleExpressionElementsException.class, WRONG_TYPE);
     }
 
     @Test
@@ -122,14 +127,6 @@ public class ExpressionBuilderTest {
             () -> util.getFormattedVariable(plain),
             () -> util.getLevels(number),
         };
-        for (int i = 0; i < calls.length; i++) {
-            try {
-                calls[i].run();
-                fail("call " + i);
-            }
-            catch (RuntimeException e) {
-                assertEquals(NOT_A_VARIABLE, e.getMessage());
-            }
-        }
+        assertAllRefused(calls, RuntimeException.class, NOT_A_VARIABLE);
     }
 }
