@@ -64,6 +64,7 @@ public class RuleTest {
         rule.add(t2, a);
         rule.add(t2, b);
         rule.add(t1, new ActionInterface[] { a, b });
+        // a target added with no actions is kept, and execute passes it by without failing
         rule.add(new Target("idle"), new ActionInterface[0]);
 
         assertTrue(rule.execute(data(2)));
