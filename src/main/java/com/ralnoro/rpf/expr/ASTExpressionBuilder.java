@@ -1,5 +1,7 @@
 package com.ralnoro.rpf.expr;
 
+import com.ralnoro.rpf.expr.parser.ExpressionTokenTypes;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -30,8 +32,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(expr1 instanceof Expression) || !(expr2 instanceof Expression))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 13 maps to "&&" in ExpressionTokens, so the new node serializes as a conjunction.
-        return new Expression((Expression)expr1, (Expression)expr2, 13);
+        return new Expression((Expression)expr1, (Expression)expr2, ExpressionTokenTypes.AND);
     }
 
     /**
@@ -51,8 +52,8 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(expr1 instanceof Expression) || !(expr2 instanceof Expression))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 12 maps to "||". Both operand trees are attached by reference, not copied.
-        return new Expression((Expression)expr1, (Expression)expr2, 12);
+        // Both operand trees are attached by reference, not copied.
+        return new Expression((Expression)expr1, (Expression)expr2, ExpressionTokenTypes.OR);
     }
 
     /**
@@ -69,8 +70,8 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(expr instanceof Expression))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 14 maps to "!". The node is unary and has only a left child.
-        return new Expression((Expression)expr, 14);
+        // The node is unary and has only a left child.
+        return new Expression((Expression)expr, ExpressionTokenTypes.NOT);
     }
     
     /**
@@ -90,8 +91,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 4 maps to "==".
-        return new Expression((Primitive)val1, (Primitive)val2, 4);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.EQ);
     }
     
     /**
@@ -108,8 +108,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 5 maps to "<".
-        return new Expression((Primitive)val1, (Primitive)val2, 5);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.LT);
     }
     
     /**
@@ -126,8 +125,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 6 maps to "<=".
-        return new Expression((Primitive)val1, (Primitive)val2, 6);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.LE);
     }
     
     /**
@@ -144,8 +142,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 7 maps to ">".
-        return new Expression((Primitive)val1, (Primitive)val2, 7);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.GT);
     }
     
     /**
@@ -162,8 +159,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 8 maps to ">=".
-        return new Expression((Primitive)val1, (Primitive)val2, 8);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.GE);
     }
     
     /**
@@ -180,8 +176,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(val1 instanceof Primitive) || !(val2 instanceof Primitive))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 9 maps to "!=".
-        return new Expression((Primitive)val1, (Primitive)val2, 9);
+        return new Expression((Primitive)val1, (Primitive)val2, ExpressionTokenTypes.NE);
     }
 
     /**
@@ -197,9 +192,8 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
         if (!(expr1 instanceof Expression))
             throw new IncompatibleExpressionElementsException(
                     RB.getStringResource("ASTExpressionBuilder.WrongType.txt"));
-        // Token 10 maps to "(". The paren node wraps a single child, so hasRightExpression is
-        // false for it.
-        return new Expression((Expression)expr1, 10); 
+        // The paren node wraps a single child, so hasRightExpression is false for it.
+        return new Expression((Expression)expr1, ExpressionTokenTypes.LPAREN); 
     }
 
     /**
@@ -239,7 +233,7 @@ public class ASTExpressionBuilder implements ExpressionBuilderInterface
      */
     public PrimitiveInterface newFormattedVariable(String name, List levels)
     {
-        // The result is a node of type 17 wrapping a type 18 variable node, not a plain variable.
+        // The result is a FORMAT node wrapping a VARIABLE node, not a plain variable.
         return Primitive.createFormattedVariable(name, levels);
     }
     

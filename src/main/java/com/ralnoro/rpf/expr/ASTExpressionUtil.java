@@ -3,13 +3,13 @@ package com.ralnoro.rpf.expr;
 import antlr.collections.AST;
 import com.ralnoro.rpf.data.Level;
 import com.ralnoro.rpf.data.Variable;
+import com.ralnoro.rpf.expr.parser.ExpressionTokenTypes;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * a utility class providing access to elements of an expression.
- * Token type 18 is a variable, 17 a formatted variable.
  */
 public class ASTExpressionUtil implements ExpressionUtilInterface 
 {
@@ -27,9 +27,8 @@ public class ASTExpressionUtil implements ExpressionUtilInterface
      * @return the variable
      */
     public Variable getVariable(ExpressionElementInterface expr) {
-        // Type 18 is a plain variable. A formatted variable (17) is rejected here and must go
-        // through getFormattedVariable.
-        if (expr.getType() != 18) {
+        // A formatted variable is rejected here and must go through getFormattedVariable.
+        if (expr.getType() != ExpressionTokenTypes.VARIABLE) {
             // This is an unchecked exception, so callers are not forced to handle it.
             throw new RuntimeException(
                     RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
@@ -54,8 +53,8 @@ public class ASTExpressionUtil implements ExpressionUtilInterface
      */
     public List getLevels(ExpressionElementInterface expr) {
         // Both plain and formatted variables may carry levels.
-        if (expr.getType() != 18
-            && expr.getType() != 17) {
+        if (expr.getType() != ExpressionTokenTypes.VARIABLE
+            && expr.getType() != ExpressionTokenTypes.FORMAT) {
             throw new RuntimeException(
                     RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
         }
@@ -68,7 +67,7 @@ public class ASTExpressionUtil implements ExpressionUtilInterface
         AST ast = e.getAST().getFirstChild();
         // For a formatted variable the levels hang below the wrapped inner variable node, one
         // level deeper.
-        if (e.getType() == 17)
+        if (e.getType() == ExpressionTokenTypes.FORMAT)
             ast = e.getAST().getFirstChild().getFirstChild();
         // Each child is a "." node with exactly three children: dimension, hierarchy and level. A
         // node with fewer children throws NullPointerException.
@@ -90,7 +89,7 @@ public class ASTExpressionUtil implements ExpressionUtilInterface
      * @return the variable
      */
     public Variable getFormattedVariable(ExpressionElementInterface expr) {
-        if (expr.getType() != 17) {
+        if (expr.getType() != ExpressionTokenTypes.FORMAT) {
             throw new RuntimeException(
                     RB.getStringResource("ASTExpressionUtil.NotAVariable.txt"));
         }

@@ -1,6 +1,7 @@
 package com.ralnoro.rpf.expr;
 
 import antlr.collections.AST;
+import com.ralnoro.rpf.expr.parser.ExpressionTokenTypes;
 
 /**
  * A node in a logical expression tree.
@@ -52,14 +53,12 @@ public abstract class ExpressionElement
     // number, variable, character value, formatted variable, missing value
     static boolean isPrimitive(int type) 
     {
-        // These are the token types of numbers (15), variables (18), character values (21),
-        // formatted variables (17) and missing values (16). Expression.createExpression relies on
-        // this list.
-        return type == 15
-               || type == 18
-                || type == 21
-                || type == 17
-                || type == 16;
+        // Expression.createExpression relies on this list.
+        return type == ExpressionTokenTypes.NUMBER
+               || type == ExpressionTokenTypes.VARIABLE
+                || type == ExpressionTokenTypes.STRING
+                || type == ExpressionTokenTypes.FORMAT
+                || type == ExpressionTokenTypes.MISSING;
     }
 
     public abstract int getType(); // returns the token type of the element

@@ -16,40 +16,40 @@ public class ExpressionTokens implements ExpressionTokenTypes
     {
         String result = null;
 
-        // The types covered are the comparison tokens 4–9, the logical tokens 12–14 and the
-        // parenthesis tokens 10–11. Anything else returns null.
+        // The types covered are the comparison, logical and parenthesis tokens. Anything else
+        // returns null.
         switch (type) {
-            case 4:
+            case EQ:
                 result = "==";
                 break;
-            case 9:
+            case NE:
                 result = "!=";
                 break;
-            case 5:
+            case LT:
                 result = "<";
                 break;
-            case 7:
+            case GT:
                 result = ">";
                 break;
-            case 6:
+            case LE:
                 result = "<=";
                 break;
-            case 8:
+            case GE:
                 result = ">=";
                 break;
-            case 13:
+            case AND:
                 result = "&&";
                 break;
-            case 12:
+            case OR:
                 result = "||";
                 break;
-            case 14:
+            case NOT:
                 result = "!";
                 break;
-            case 10:
+            case LPAREN:
                 result = "(";
                 break;
-            case 11:
+            case RPAREN:
                 result = ")";
                 break;
         }

@@ -5,6 +5,7 @@ import antlr.RecognitionException;
 import antlr.collections.AST;
 import com.ralnoro.rpf.data.Level;
 import com.ralnoro.rpf.expr.parser.ExpressionSerializer;
+import com.ralnoro.rpf.expr.parser.ExpressionTokenTypes;
 import com.ralnoro.text.Message;
 
 import java.text.NumberFormat;
@@ -36,7 +37,7 @@ public class Primitive
      */
     public static Primitive createNumber(double value) 
     {
-        return new Primitive(value, 15);       
+        return new Primitive(value, ExpressionTokenTypes.NUMBER);       
     }
 
     /**
@@ -58,7 +59,7 @@ public class Primitive
      */
     public static Primitive createCharacterValue(String value) 
     {
-        return new Primitive(value, 21); 
+        return new Primitive(value, ExpressionTokenTypes.STRING); 
    }
 
     private Primitive(String value, int type) 
@@ -75,9 +76,9 @@ public class Primitive
         // Assertions only run when enabled, so in normal runs a wrong AST type is not checked
         // here.
         assert isPrimitive(ast.getType()) : "Tried to instantiate expression as simple type";
-        // only variables (18) and formatted variables (17) carry children
-        if (ast.getType() != 18
-                && ast.getType() != 17)
+        // only variables and formatted variables carry children
+        if (ast.getType() != ExpressionTokenTypes.VARIABLE
+                && ast.getType() != ExpressionTokenTypes.FORMAT)
             assert ast.getNumberOfChildren() == 0 : "Primitive types are atomic values";
     }
 
@@ -90,7 +91,7 @@ public class Primitive
      * @return a new primitive element.
      */
     static public Primitive createVariable(String name, List levels) {
-        return new Primitive(name, levels, 18);
+        return new Primitive(name, levels, ExpressionTokenTypes.VARIABLE);
     }
 
     /**
@@ -102,12 +103,12 @@ public class Primitive
      * @return a new primitive element.
      */
     static public Primitive createFormattedVariable(String name, List levels) {
-        // The inner node is a plain variable (18) wrapped by a type 17 node whose text is
+        // The inner node is a plain VARIABLE node wrapped by a FORMAT node whose text is
         // "formatted". ASTExpressionUtil depends on this shape.
-        Primitive primitive = new Primitive(name, levels, 18);
+        Primitive primitive = new Primitive(name, levels, ExpressionTokenTypes.VARIABLE);
         // A null level list adds no level children to the wrapper.
         Primitive formatted = new Primitive("formatted",
-                null, 17);
+                null, ExpressionTokenTypes.FORMAT);
         formatted.getAST().addChild(primitive.getAST());
         return formatted;
     }
@@ -127,20 +128,19 @@ public class Primitive
                 Level l = (Level)i.next();
                 
                 AST level = new CommonAST();
-                // Type 20 is the "." level node and 19 its name children; getLevels reads them in
-                // dimension, hierarchy, level order.
-                level.setType(20);
+                // getLevels reads the name children in dimension, hierarchy, level order.
+                level.setType(ExpressionTokenTypes.DOT);
                 level.setText(".");
                 AST dimension = new CommonAST();
-                dimension.setType(19);
+                dimension.setType(ExpressionTokenTypes.LEVEL_NAME);
                 dimension.setText(l.getDimension());
                 level.addChild(dimension);
                 AST hierarchy = new CommonAST();
-                hierarchy.setType(19);
+                hierarchy.setType(ExpressionTokenTypes.LEVEL_NAME);
                 hierarchy.setText(l.getHierarchy());
                 level.addChild(hierarchy);
                 AST levelString = new CommonAST();
-                levelString.setType(19);
+                levelString.setType(ExpressionTokenTypes.LEVEL_NAME);
                 levelString.setText(l.getLevel());
                 level.addChild(levelString);
                 getAST().addChild(level);
@@ -201,8 +201,7 @@ public class Primitive
      */
     public static PrimitiveInterface createMissingValue()
     {
-        // The missing value is a type 16 node with text "missing".
-        return new Primitive("missing", 16);
+        return new Primitive("missing", ExpressionTokenTypes.MISSING);
     }
 
 }

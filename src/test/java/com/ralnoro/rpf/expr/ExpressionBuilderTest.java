@@ -9,6 +9,7 @@ import com.ralnoro.rpf.data.CharacterValue;
 import com.ralnoro.rpf.data.DataVector;
 import com.ralnoro.rpf.data.Level;
 import com.ralnoro.rpf.data.NumericValue;
+import com.ralnoro.rpf.expr.parser.ExpressionTokenTypes;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -66,7 +67,7 @@ public class ExpressionBuilderTest {
             public String getExpressionString() { return "1"; }
             public boolean isPrimitive() { return true; }
             public boolean hasChildren() { return false; }
-            public int getType() { return 15; }
+            public int getType() { return ExpressionTokenTypes.NUMBER; }
         };
         Runnable[] calls = {
             () -> b.and(expr, null),
@@ -88,7 +89,7 @@ public class ExpressionBuilderTest {
         ExpressionInterface expr = Expression.compile(
                 "$x[A].[B].[C][D].[E].[F] > 1 && !(formatted($y[G].[H].[I]) == \"a\")");
         assertEquals("&&", expr.getOperator());
-        assertEquals(13, expr.getType());
+        assertEquals(ExpressionTokenTypes.AND, expr.getType());
         assertFalse(expr.isPrimitive());
         assertTrue(expr.hasChildren());
         assertTrue(expr.hasRightExpression());
