@@ -60,7 +60,7 @@ public class ExpressionEvaluator extends TreeParser implements ExpressionEvaluat
 
     /**
      * Each child of the variable node is a level spec with three children in this order:
-     * dimension, level, occurrence. The loop returns false at the first level the data set is not
+     * dimension, hierarchy, level. The loop returns false at the first level the data set is not
      * drilled to, and true when there are none. A spec with fewer than three children fails with
      * NullPointerException.
      */
@@ -70,10 +70,10 @@ public class ExpressionEvaluator extends TreeParser implements ExpressionEvaluat
         if (node.getNumberOfChildren() > 0) {
             AST levels = node.getFirstChild();
             do {
-                String dim   = levels.getFirstChild().getText();
-                String level = levels.getFirstChild().getNextSibling().getText();
-                String occur = levels.getFirstChild().getNextSibling().getNextSibling().getText();
-                if (!_data.isDrilledToLevel(new Level(dim, level, occur))) {
+                String dimension = levels.getFirstChild().getText();
+                String hierarchy = levels.getFirstChild().getNextSibling().getText();
+                String level = levels.getFirstChild().getNextSibling().getNextSibling().getText();
+                if (!_data.isDrilledToLevel(new Level(dimension, hierarchy, level))) {
                     return false;
                 }
             } while ((levels = levels.getNextSibling()) != null);

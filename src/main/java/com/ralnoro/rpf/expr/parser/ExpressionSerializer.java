@@ -52,15 +52,15 @@ private String generateLevelString(AST levelAST) {
   StringBuffer outStr = new StringBuffer();
   do {
     AST token = levelAST.getFirstChild();
-    String level = token.getText();
-    String sublevels = token.getNextSibling().getText();
-    String levelName = token.getNextSibling().getNextSibling().getText();
+    String dimension = token.getText();
+    String hierarchy = token.getNextSibling().getText();
+    String level = token.getNextSibling().getNextSibling().getText();
     outStr.append('[');
+    outStr.append(dimension);
+    outStr.append("].[");
+    outStr.append(hierarchy);
+    outStr.append("].[");
     outStr.append(level);
-    outStr.append("].[");
-    outStr.append(sublevels);
-    outStr.append("].[");
-    outStr.append(levelName);
     outStr.append(']');
   } while ( ( levelAST = levelAST.getNextSibling() ) != null);
     
@@ -218,7 +218,7 @@ public ExpressionSerializer() {
 				_t = __t50;
 				_t = _t.getNextSibling();
 				
-				  // The LPAREN node's own text supplies the opening paragraph mark, and the
+				  // The LPAREN node's own text supplies the opening parenthesis, and the
 				  // closing one comes from ExpressionTokens, because RPAREN has no node in the
 				  // tree.
 				  result = new StringBuffer().append(tmp25_AST.getText())
