@@ -209,8 +209,7 @@ public class Rule implements RuleInterface {
      * @return Arrays of actions associated with target.
      */
     private ActionInterface[] getActionsForTarget(TargetInterface target) {
-        ActionInterface[] returnActions = (ActionInterface[])_targetsToActionArrays.get(target);
-        return returnActions;
+        return (ActionInterface[])_targetsToActionArrays.get(target);
     }
 
     /**

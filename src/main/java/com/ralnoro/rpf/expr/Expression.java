@@ -160,10 +160,9 @@ public class Expression
     {
         // A fresh serializer is used per call, unlike toString, which reuses the instance field.
         ExpressionSerializer s = new ExpressionSerializer();
-        AST expr = getAST();
         String result = "";
         try {
-            result = s.serializeExpression(expr);
+            result = s.serializeExpression(getAST());
         } catch (RecognitionException e) {
             throw new SerializationException(e, 
                     RB.getStringResource("Expression.getExpressionString.Recognition.txt"));
@@ -194,13 +193,13 @@ public class Expression
      */
     private static ExpressionElementInterface createExpression(AST ast) 
     {
-        Object result = null;
+        ExpressionElementInterface result = null;
         if (ExpressionElement.isPrimitive(ast.getType())) {
             result = new Primitive(ast);
         } else {
             result = new Expression(ast);
         }
-        return (ExpressionElementInterface)result;
+        return result;
     }
 
     /**

@@ -174,10 +174,9 @@ public class Primitive
     public String getExpressionString() throws SerializationException 
     {
         ExpressionSerializer s = new ExpressionSerializer();
-        AST expr = getAST();
         String result = "";
         try {
-            result = s.serializePrimitive(expr);
+            result = s.serializePrimitive(getAST());
         } catch (RecognitionException e) {
             throw new SerializationException(e, 
                     RB.getStringResource("Primitive.getExpressionString.Recognition.txt"));
